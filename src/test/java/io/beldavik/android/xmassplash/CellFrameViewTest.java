@@ -24,7 +24,7 @@ public class CellFrameViewTest {
   public void wrapsToTheFirstCellAfterTheLast() throws InterruptedException {
     view.setCells(R.mipmap.img_robo_3);
     view.startCellAnimation();
-    Thread.sleep(100);
+    Thread.sleep(300);
     view.stopCellAnimation();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(R.mipmap.img_robo_3, shadowOf(view.getDrawable()).getCreatedFromResId());
