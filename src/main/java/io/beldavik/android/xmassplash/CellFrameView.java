@@ -51,7 +51,6 @@ public class CellFrameView extends ImageView {
     if (imageCells == null || imageCells.length == 0) {
       throw new IllegalArgumentException("You must initialize setCells");
     }
-    new Timer();
     timer = new Timer();
     timer.schedule(new TimerTask() {
       @Override
