@@ -40,10 +40,10 @@ public class XmasSplashActivity extends Activity {
       KEY_COLOR, ContextCompat.getColor(this, R.color.splash_blue));
     findViewById(R.id.layout_root)
       .setBackgroundColor(backgroundColor);
-    ImageView shipImageView = (ImageView) findViewById(R.id.image_ship);
-    roboCellView = (CellFrameView) findViewById(R.id.image_robo);
-    girlCellView = (CellFrameView) findViewById(R.id.image_girl);
-    ImageView balloonImageView = (ImageView) findViewById(R.id.image_balloon);
+    ImageView shipImageView = findViewById(R.id.image_ship);
+    roboCellView = findViewById(R.id.image_robo);
+    girlCellView = findViewById(R.id.image_girl);
+    ImageView balloonImageView = findViewById(R.id.image_balloon);
     View titleView = findViewById(R.id.text_title);
 
     // Cells must be set here, before onResume starts the cell animations, which throw if none are
