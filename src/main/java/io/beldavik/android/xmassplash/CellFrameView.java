@@ -20,7 +20,7 @@ public class CellFrameView extends ImageView {
   private Timer timer;
   private int frameRate = FRAME_RATE;
   @DrawableRes private int[] imageCells;
-  private int cellCount = 0;
+  private int cellIndex = 0;
 
   public CellFrameView(Context context) {
     super(context);
@@ -58,13 +58,13 @@ public class CellFrameView extends ImageView {
         // Swap the frame on the UI thread
         handler.post(new Runnable() {
           public void run() {
-            // Advance before showing, wrapping past the last cell; the count survives stop and
+            // Advance before showing, wrapping past the last cell; the index survives stop and
             // start, so playback resumes where it left off.
-            cellCount++;
-            if (cellCount >= imageCells.length) {
-              cellCount = 0;
+            cellIndex++;
+            if (cellIndex >= imageCells.length) {
+              cellIndex = 0;
             }
-            setImageResource(imageCells[cellCount]);
+            setImageResource(imageCells[cellIndex]);
           }
         });
       }
